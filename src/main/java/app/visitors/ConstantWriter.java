@@ -1,0 +1,9 @@
+package app.visitors;
+
+/**
+ * The writer that {@link ChainedVisitor#visitConstant} hands back along the chain.
+ */
+public class ConstantWriter
+{
+
+}
