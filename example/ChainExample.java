@@ -20,10 +20,10 @@ public class ChainExample
         }
 
         @Override
-        public void visitCode(final int type, final int numLocal, final String classname, final String superclass,
+        public void visitCode(final int type, final int access, final String classname, final String superclass,
                 final String file, final String[] array) throws Exception {
             System.out.println("visitCode " + classname + " extends " + superclass);
-            super.visitCode(type, numLocal, classname, superclass, file, array);
+            super.visitCode(type, access, classname, superclass, file, array);
         }
 
         @Override

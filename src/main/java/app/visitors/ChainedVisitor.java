@@ -48,12 +48,12 @@ public abstract class ChainedVisitor
     }
 
     public void visitCode(
-        final int type, final int numLocal, final String classname, final String superclass, final String file, final String[] array) throws Exception {
+        final int type, final int access, final String classname, final String superclass, final String file, final String[] array) throws Exception {
         // without registered names the call is validated and forwarded to the delegate,
         // otherwise it is dispatched on this visitor
         ChainedVisitor target = this;
         if (MethodWriter.names() == null) {
-            if (this.api < 524288 && (numLocal & 0x10000) != 0) {
+            if (this.api < 524288 && (access & 0x10000) != 0) {
                 throw new UnsupportedOperationException(
                         decodeString(-314436930 - -24950, 314436930 - 27861, (int) 69311867783418L));
             }
@@ -62,7 +62,7 @@ public abstract class ChainedVisitor
                 return;
             }
         }
-        target.visitCode(type, numLocal, classname, superclass, file, array);
+        target.visitCode(type, access, classname, superclass, file, array);
     }
 
     public void visitSource(final String file, final String debug) throws Exception {

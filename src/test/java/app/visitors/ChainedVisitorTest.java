@@ -54,9 +54,9 @@ class ChainedVisitorTest
         }
 
         @Override
-        public void visitCode(final int type, final int numLocal, final String classname,
+        public void visitCode(final int type, final int access, final String classname,
                 final String superclass, final String file, final String[] array) {
-            record("visitCode", type, numLocal, classname, superclass, file, array);
+            record("visitCode", type, access, classname, superclass, file, array);
         }
 
         @Override
