@@ -108,9 +108,9 @@ public abstract class ChainedVisitor
         }
     }
 
-    public TypeAnnotationWriter visitAnnotationDefault(String desc, boolean visit) throws Throwable {
+    public TypeAnnotationWriter visitAnnotationDefault(String desc, boolean visible) throws Throwable {
         if (MethodWriter.names() != null || this.delegate != null) {
-            return this.delegate.visitAnnotationDefault(desc, visit);
+            return this.delegate.visitAnnotationDefault(desc, visible);
         }
         return null;
     }

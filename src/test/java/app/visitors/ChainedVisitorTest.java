@@ -81,8 +81,8 @@ class ChainedVisitorTest
         }
 
         @Override
-        public TypeAnnotationWriter visitAnnotationDefault(final String desc, final boolean visit) {
-            record("visitAnnotationDefault", desc, visit);
+        public TypeAnnotationWriter visitAnnotationDefault(final String desc, final boolean visible) {
+            record("visitAnnotationDefault", desc, visible);
             return typeAnnotation;
         }
 
